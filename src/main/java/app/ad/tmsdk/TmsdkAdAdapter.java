@@ -1,0 +1,52 @@
+package app.ad.tmsdk;
+
+import app.ad.AdHandler;
+import app.common.AppInstallChecker;
+
+import com.tmsdk.TMSDKContext;
+import com.to.tosdk.ad.ToAd;
+import com.to.tosdk.ad.tmsdk.ToTmsdkAd;
+
+public class TmsdkAdAdapter extends AdHandler {
+    private TmsdkAdAdapter() {
+    }
+
+    @Override
+    public int getAdType() {
+        return 3;
+    }
+
+    public void loadAd(ToTmsdkAd ad) {
+        download(TMSDKContext.getApplicationContext(), ad.getAdManager(),
+                ad.getStyleAdEntity(), getAdType());
+    }
+
+    public void reportAdEvent(String requestSn) {
+        AppInstallChecker.track(TMSDKContext.getApplicationContext(), requestSn);
+    }
+
+
+    public static final class InstanceHolder {
+        public static final TmsdkAdAdapter instance = new TmsdkAdAdapter();
+    }
+
+    @Override
+    public void handleExpose(ToAd adBase) {
+        TmsdkAdCache.InstanceHolder.instance.expose((ToTmsdkAd) adBase);
+    }
+
+    @Override
+    public void handleClick(ToAd adBase) {
+        TmsdkAdCache.InstanceHolder.instance.click((ToTmsdkAd) adBase);
+    }
+
+    @Override
+    public void handleShow(ToAd adBase, String requestSn) {
+        TmsdkAdCache.InstanceHolder.instance.show((ToTmsdkAd) adBase, requestSn);
+    }
+
+    @Override
+    public void handleDismiss(ToAd adBase) {
+        TmsdkAdCache.InstanceHolder.instance.dismiss((ToTmsdkAd) adBase);
+    }
+}
