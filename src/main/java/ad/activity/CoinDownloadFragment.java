@@ -23,10 +23,10 @@ import com.to.tosdk.ad.ToAd;
 import com.to.tosdk.ad.info.ToAdInfo;
 import com.to.tosdk.download.ToDownloadListener;
 
-import sdk.internal.core.ad.AdHandler;
+import app.ad.AdHandler;
 import sdk.internal.core.ad.action.AdActionHandler;
-import sdk.internal.core.util.AdLogger;
-import sdk.internal.core.util.AppInstallChecker;
+import sdk.ad.core.util.AdLogger;
+import sdk.ad.core.util.AppInstallChecker;
 import sdk.internal.core.type.AdActionType;
 import sdk.internal.core.stat.record.AdStatItem;
 import sdk.internal.core.stat.record.AdStatistics;
@@ -192,7 +192,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
             } else if (step == 3) {
                 // apkPath is set in onDownloadFinish, the same event that moves step to 3.
                 actionHandler.install(apkPath);
-                AdHandler.track(adInfo.getRawAd(), "AD_APP_INSTALL_START", 4);
+                AdHandler.reportEvent(adInfo.getRawAd(), "AD_APP_INSTALL_START", 4);
                 AdStatistics.Holder.INSTANCE.onInstallStart(4);
             }
         } else if (id == R.id.tv_step_2_action) {
@@ -258,7 +258,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
                 ToastUtil.show("请先完成下载安装并试玩应用");
             } else {
                 actionHandler.show(adInfo);
-                AdHandler.track(adInfo.getRawAd(), "AD_APP_CLICK_TRY_PLAY", 4);
+                AdHandler.reportEvent(adInfo.getRawAd(), "AD_APP_CLICK_TRY_PLAY", 4);
             }
         }
     }

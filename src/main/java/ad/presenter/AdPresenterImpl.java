@@ -2,7 +2,7 @@ package ad.presenter;
 
 import android.text.TextUtils;
 
-import sdk.ad.core.stat.AdStatReporter;
+import sdk.internal.core.net.AdStatReporter;
 import sdk.ad.core.util.AdLogger;
 import ad.view.AdPresenter;
 import ad.view.AdView;
@@ -40,7 +40,7 @@ public class AdPresenterImpl implements AdPresenter {
         try {
             // If getting the adapter throws, the view's showAd is called and adData, view and
             // styleAd stay unset.
-            adController = TmsdkAdAdapter.Holder.INSTANCE;
+            adController = TmsdkAdAdapter.InstanceHolder.instance;
         } catch (Exception ignored) {
             ignored.printStackTrace();
             view.showAd();
@@ -74,7 +74,7 @@ public class AdPresenterImpl implements AdPresenter {
             view.onDownloadComplete(adData);
             adManager.onAdDisplay(styleAd);
             reportStat("AD_DISPLAY");
-            TmsdkAdCache.Holder.INSTANCE.request(adData);
+            TmsdkAdCache.InstanceHolder.instance.request(adData);
             AdLogger.info("ToSdk", new Object[]{"onAdDisplay", "展示成功"});
         } else {
             AdLogger.error("ToSdk", "未请求到广告信息");
@@ -91,7 +91,7 @@ public class AdPresenterImpl implements AdPresenter {
     public void onAdClick() {
         if (styleAd != null) {
             adManager.onAdClick(styleAd);
-            TmsdkAdCache.Holder.INSTANCE.complete(adData);
+            TmsdkAdCache.InstanceHolder.instance.complete(adData);
             reportStat("AD_CLICK");
             // A non-empty jump URL opens a web page. Otherwise the adapter loads with the view's
             // activity.
@@ -105,7 +105,7 @@ public class AdPresenterImpl implements AdPresenter {
 
     @Override
     public void onAdClose() {
-        CacheEntry entry = TmsdkAdCache.Holder.INSTANCE.findEntry(adData);
+        CacheEntry entry = TmsdkAdCache.InstanceHolder.instance.findEntry(adData);
         // The callback runs only when the cache still holds an entry for adData. The entry's
         // callback must be an AbsAdController.Callback.
         if (entry != null) {
@@ -129,7 +129,7 @@ public class AdPresenterImpl implements AdPresenter {
 
     @Override
     public void closeAd() {
-        CacheEntry entry = TmsdkAdCache.Holder.INSTANCE.findEntry(adData);
+        CacheEntry entry = TmsdkAdCache.InstanceHolder.instance.findEntry(adData);
         if (entry != null) {
             ((AbsAdController.Callback) entry.callback).onAdClose(adData);
         }

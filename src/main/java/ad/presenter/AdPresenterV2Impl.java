@@ -2,7 +2,7 @@ package ad.presenter;
 
 import android.text.TextUtils;
 
-import sdk.ad.core.stat.AdStatReporter;
+import sdk.internal.core.net.AdStatReporter;
 import sdk.ad.core.util.AdLogger;
 import sdk.ad.core.util.AppInstallChecker;
 import ad.view.AdPresenter;

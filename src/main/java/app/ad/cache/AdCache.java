@@ -1,8 +1,8 @@
 package app.ad.cache;
 
-import app.common.AdLogger;
-import app.stats.core.AdStatItem;
-import app.stats.core.AdStatistics;
+import sdk.ad.core.util.AdLogger;
+import sdk.internal.core.stat.record.AdStatItem;
+import sdk.internal.core.stat.record.AdStatistics;
 
 import com.to.tosdk.ad.ToAd;
 
@@ -16,7 +16,7 @@ public abstract class AdCache<Ad extends ToAd, Callback extends ToAd.Callback> {
 
     public AdCache(Map<String, CacheEntry<Ad, Callback>> entries) {
         this.entries = entries;
-        this.stats = AdStatistics.InstanceHolder.instance;
+        this.stats = AdStatistics.Holder.INSTANCE;
     }
 
     public void addEntry(CacheEntry<Ad, Callback> entry) {
@@ -62,11 +62,11 @@ public abstract class AdCache<Ad extends ToAd, Callback extends ToAd.Callback> {
             entry.callback.onShow(entry.ad, adSn);
             AdLogger.log("ToSdk", "" + ad.getUniqueKey());
             int adType = getAdType();
-            AdStatItem item = stats.getItem(adType);
+            AdStatItem item = stats.getStatItem(adType);
             if (item != null) {
                 item.showCount++;
             }
-            stats.save(adType);
+            stats.commit(adType);
         }
     }
 
@@ -76,11 +76,11 @@ public abstract class AdCache<Ad extends ToAd, Callback extends ToAd.Callback> {
             entry.callback.onExpose(entry.ad);
             AdLogger.log("ToSdk", "" + ad.getUniqueKey());
             int adType = getAdType();
-            AdStatItem item = stats.getItem(adType);
+            AdStatItem item = stats.getStatItem(adType);
             if (item != null) {
                 item.exposeCount++;
             }
-            stats.save(adType);
+            stats.commit(adType);
         }
     }
 
@@ -90,11 +90,11 @@ public abstract class AdCache<Ad extends ToAd, Callback extends ToAd.Callback> {
             entry.callback.onClick(entry.ad);
             AdLogger.log("ToSdk", "" + ad.getUniqueKey());
             int adType = getAdType();
-            AdStatItem item = stats.getItem(adType);
+            AdStatItem item = stats.getStatItem(adType);
             if (item != null) {
                 item.clickCount++;
             }
-            stats.save(adType);
+            stats.commit(adType);
         }
     }
 
@@ -104,11 +104,11 @@ public abstract class AdCache<Ad extends ToAd, Callback extends ToAd.Callback> {
             entry.callback.onDismiss(entry.ad);
             AdLogger.log("ToSdk", "" + ad.getUniqueKey());
             int adType = getAdType();
-            AdStatItem item = stats.getItem(adType);
+            AdStatItem item = stats.getStatItem(adType);
             if (item != null) {
                 item.dismissCount++;
             }
-            stats.save(adType);
+            stats.commit(adType);
         }
     }
 

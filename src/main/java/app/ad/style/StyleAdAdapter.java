@@ -1,7 +1,7 @@
 package app.ad.style;
 
 import app.ad.AdHandler;
-import app.common.AppInstallChecker;
+import sdk.ad.core.util.AppInstallChecker;
 
 import com.tmsdk.TMSDKContext;
 import com.to.tosdk.ad.ToAd;
@@ -16,7 +16,7 @@ public class StyleAdAdapter extends AdHandler {
         return 2;
     }
 
-    static final class InstanceHolder {
+    public static final class InstanceHolder {
         public final static StyleAdAdapter instance = new StyleAdAdapter();
     }
 

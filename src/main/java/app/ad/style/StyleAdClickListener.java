@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.ad.AdHandler;
-import app.common.AppInstallChecker;
+import sdk.ad.core.util.AppInstallChecker;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -29,7 +29,7 @@ import com.elridor.fanli.business.net.bean.mine.AccountMineInfoResponse;
 import com.elridor.fanli.business.net.bean.mine.AccountMineUserInfo;
 import com.elridor.fanli.business.net.bean.mine.AccountMineWithdrawInfo;
 import com.elridor.fanli.business.net.bean.mine.AccountMineWithdrawList;
-import com.elridor.fanli.track.PageTracker;
+import com.elridor.fanli.tracker.PageTracker;
 
 import java.util.ArrayList;
 

@@ -85,7 +85,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Registered here and unregistered in onDestroy. Both halves are needed for the two
         // handleEvent subscribers.
         EventBus.getDefault().register(this);

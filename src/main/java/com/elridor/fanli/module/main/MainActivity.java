@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
                         if (tab.getId() == 4) {
                             SessionState.setGuideTabActive(true);
                         }
-                        PageTracker.track(tab.getTitle());
+                        PageTracker.trackPageShow(tab.getTitle());
                     }
                 }
 

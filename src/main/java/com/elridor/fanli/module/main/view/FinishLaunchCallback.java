@@ -1,0 +1,5 @@
+package com.elridor.fanli.module.main.view;
+
+public interface FinishLaunchCallback {
+    void onLaunchFinished();
+}
