@@ -84,6 +84,10 @@ public final class StubServer {
         failures.put("/" + path, times);
     }
 
+    public synchronized int failures(String path) {
+        return failures.getOrDefault("/" + path, 0);
+    }
+
     /** A WeChat user's new account, as made at the first login. */
     public synchronized Account addAccount(String openid, String nickName, String avatarUrl) {
         Account account = new Account(nextUserId++, nickName, avatarUrl);

@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
         if (fragment != null && fragment.interceptBackPress()) {
             return;
         }
-        super.onBackPressed();
+        finish();
     }
 
     @Override
