@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elridor.fanli.module.main.MainActivity;
 
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the part of the device and the world around the app that Robolectric lacks: the stand-in
- * server is up, every application starts in a fresh process as far as ARouter and EventBus know, and
+ * server is up, every application starts in a fresh process as far as ARouter, EventBus and
+ * ButterKnife know, and
  * ARouter's route cache holds the route classes, which a device finds in the APK's dex.
  */
 public final class Host {
@@ -48,6 +51,7 @@ public final class Host {
             clear.setAccessible(true);
             clear.invoke(null);
             setStatic(EventBus.class, "defaultInstance", null);
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
             String routes = "com/alibaba/android/arouter/routes";
             Set<String> classes = new HashSet<>();
             for (String name : new File(Host.class.getClassLoader().getResource(routes).toURI()).list()) {
