@@ -68,10 +68,15 @@ public final class Host {
         }
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+    /** Sets a field of the object, or a static field of the class, that its code keeps private. */
+    public static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        setField(type, null, name, value);
+    }
+
+    public static void setField(Class<?> type, Object target, String name, Object value) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        field.set(target, value);
     }
 
     /**
