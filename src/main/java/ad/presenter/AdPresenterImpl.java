@@ -30,15 +30,16 @@ public class AdPresenterImpl implements AdPresenter {
 
     /**
      * Without an application context, the view's showAd is called and construction stops. Every
-     * field then stays null or 0.
+     * field but view then stays null or 0.
      */
     public AdPresenterImpl(int adType, AdView view, AdData adData) {
+        this.view = view;
         if (TMSDKContext.getApplicationContext() == null) {
             view.showAd();
             return;
         }
         try {
-            // If getting the adapter throws, the view's showAd is called and adData, view and
+            // If getting the adapter throws, the view's showAd is called and adData and
             // styleAd stay unset.
             adController = TmsdkAdAdapter.InstanceHolder.instance;
         } catch (Exception ignored) {
@@ -47,7 +48,6 @@ public class AdPresenterImpl implements AdPresenter {
             return;
         }
         this.adData = adData;
-        this.view = view;
         this.adType = adType;
         this.adManager = adData.adManager;
         this.styleAd = adData.styleAd;

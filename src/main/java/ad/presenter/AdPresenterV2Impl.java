@@ -31,13 +31,14 @@ public class AdPresenterV2Impl implements AdPresenter {
 
     public AdPresenterV2Impl(int adType, AdView view, AdData adData) {
         // Without an application context, the view's showAd is called and construction stops.
-        // Every field then stays null or 0.
+        // Every field but view then stays null or 0.
+        this.view = view;
         if (TMSDKContext.getApplicationContext() == null) {
             view.showAd();
             return;
         }
         try {
-            // If getting the adapter throws, the view's showAd is called and adData, view and
+            // If getting the adapter throws, the view's showAd is called and adData and
             // styleAd stay unset.
             adController = AdAdapterV2.Holder.INSTANCE;
         } catch (Exception ignored) {
@@ -46,7 +47,6 @@ public class AdPresenterV2Impl implements AdPresenter {
             return;
         }
         this.adData = adData;
-        this.view = view;
         this.adType = adType;
         this.adManager = adData.adManager;
         this.styleAd = adData.styleAd;

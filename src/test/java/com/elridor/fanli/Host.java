@@ -20,6 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -89,6 +93,21 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(() -> true);
         return controller;
+    }
+
+    /** A callback of the given interfaces that writes down the name of each call. */
+    public static <T> T recorder(List<String> calls, Class<T> type, Class<?>... more) {
+        List<Class<?>> types = new ArrayList<>(Arrays.asList(more));
+        types.add(type);
+        return type.cast(Proxy.newProxyInstance(Host.class.getClassLoader(), types.toArray(new Class<?>[0]),
+                (proxy, method, args) -> calls.add(method.getName())));
+    }
+
+    /** How many stat reports of the action the server has had. */
+    public static long stats(String action) {
+        synchronized (server) {
+            return server.stats.stream().filter(stat -> action.equals(stat.optString("action"))).count();
+        }
     }
 
     public static Intent nextStarted() {
