@@ -96,7 +96,8 @@ public final class StubServer {
         return account;
     }
 
-    public synchronized int[] coins(int userId) {
+    /** A user's coins in all and today. */
+    public synchronized int[] coins(Object userId) {
         return coinsByUser.computeIfAbsent(String.valueOf(userId), k -> new int[2]).clone();
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -35,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the part of the device and the world around the app that Robolectric lacks: the stand-in
- * server is up, every application starts in a fresh process as far as ARouter, EventBus and
- * ButterKnife know, and
+ * server is up, every application starts in a fresh process as far as ARouter, EventBus, ButterKnife
+ * and FileProvider know, and
  * ARouter's route cache holds the route classes, which a device finds in the APK's dex.
  */
 public final class Host {
@@ -56,6 +58,7 @@ public final class Host {
             clear.invoke(null);
             setStatic(EventBus.class, "defaultInstance", null);
             setStatic(DebouncingOnClickListener.class, "enabled", true);
+            setStatic(FileProvider.class, "sCache", new HashMap<>());
             String routes = "com/alibaba/android/arouter/routes";
             Set<String> classes = new HashSet<>();
             for (String name : new File(Host.class.getClassLoader().getResource(routes).toURI()).list()) {
