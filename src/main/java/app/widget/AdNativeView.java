@@ -9,8 +9,8 @@ import com.tmsdk.module.ad.AdManager;
 import com.to.tosdk.ad.style.ToStyleAd;
 
 /**
- * An empty view in a native ad's container that reports the ad: shown when it joins the window,
- * exposed the first time the window shows it, dismissed when it leaves.
+ * An empty view in a native ad's container that reports the ad: shown each time it joins the
+ * window, exposed the first time, dismissed when it leaves.
  */
 public class AdNativeView extends View {
 
@@ -28,12 +28,7 @@ public class AdNativeView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         StyleAdAdapter.InstanceHolder.instance.handleShow(ad, ad.getUniqueKey());
-    }
-
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE && !exposed) {
+        if (!exposed) {
             exposed = true;
             manager.onAdDisplay(ad.getStyleAdEntity());
             StyleAdAdapter.InstanceHolder.instance.handleExpose(ad);
