@@ -22,8 +22,8 @@ public abstract class AdHandler {
     public abstract int getAdType();
 
     /*
-     * What happens to an ad of this type when it is exposed, clicked, shown or dismissed; a type
-     * whose ads are not laid out by the embedding app hears none of these.
+     * What happens to an ad of this type when its view is exposed, clicked, shown or dismissed; by
+     * default, nothing.
      */
     public void handleExpose(ToAd adBase) {
     }

@@ -182,6 +182,7 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.detach();
         SessionState.clear();
         AppSession.clear();
         EventBus.getDefault().unregister(this);
