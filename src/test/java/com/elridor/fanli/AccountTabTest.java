@@ -102,7 +102,7 @@ public class AccountTabTest {
 
         Host.server.withdrawOptions = Arrays.asList(10, 50);
         try {
-            controller.pause().resume();
+            controller.pause().stop().restart().resume();
             Host.await(() -> tickets.getChildCount() == 2);
             page.findViewById(R.id.rl_mine_exchange).performClick();
             assertFalse(Host.nextStarted().getBooleanExtra("hasOneRmbExchange", true));

@@ -96,13 +96,13 @@ public class CoinDownloadTest {
         Host.await(() -> coinsOf(userId) == 300);
 
         // Back from the app after 59 s is not enough; after 61 s the try-play is rewarded.
-        controller.pause();
+        controller.pause().stop();
         shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(59));
-        controller.resume();
+        controller.restart().resume();
         assertEquals(5, page.step);
-        controller.pause();
+        controller.pause().stop();
         shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(61));
-        controller.resume();
+        controller.restart().resume();
         assertEquals(6, page.step);
         assertEquals("奖励已经领取完了", page.tvTips.getText().toString());
         assertEquals("已领取600现金豆", total());
@@ -143,9 +143,10 @@ public class CoinDownloadTest {
         Host.await(() -> Arrays.asList(((TextView) notice.getChildAt(0)).getText().toString(),
                 ((TextView) notice.getChildAt(1)).getText().toString()).contains("今天现金豆已领取完，请明天再来"));
         assertEquals(600, coinsOf(userId));
-        controller.pause();
+        controller.pause().stop();
         shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(61));
-        controller.resume();
+        controller.restart().resume();
         assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }

@@ -87,7 +87,7 @@ public class ExchangeTest {
         assertTrue(SdkLoginHelper.isLoggedIn());
         Host.await(() -> true);
         assertEquals("10000", total());
-        controller.pause().resume();
+        controller.pause().stop().restart().resume();
         Host.await(() -> total().equals("0"));
         assertEquals("1元可提现", AccountTabTest.text(page, R.id.mine_withdraw_dialog_can_withdraw_tv));
     }

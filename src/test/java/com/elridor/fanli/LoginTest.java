@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.UUID;
 
@@ -25,11 +26,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    static LoginActivity logInWithWeChat(View accountTab) {
+    static ActivityController<LoginActivity> logInWithWeChat(View accountTab) {
         accountTab.findViewById(R.id.iv_mine_headimg).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Host.nextStarted()).setup().get();
-        login.findViewById(R.id.btn_wechat_login).performClick();
-        return login;
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, Host.nextStarted()).setup();
+        controller.get().findViewById(R.id.btn_wechat_login).performClick();
+        // WeChat's authorisation covers the page and hands back to it.
+        return controller.pause().stop().restart().resume();
     }
 
     static String token() {
@@ -41,8 +43,9 @@ public class LoginTest {
         UMShareAPI.signIn(UUID.randomUUID().toString(), "union", "阿强", "");
         View page = AccountTabTest.accountTab();
         assertTrue(new FirstLoginHelper(RuntimeEnvironment.getApplication()).isFirstLogin());
-        LoginActivity login = logInWithWeChat(page);
-        Host.await(login::isFinishing);
+        ActivityController<LoginActivity> controller = logInWithWeChat(page);
+        Host.await(controller.get()::isFinishing);
+        controller.pause().stop().destroy();
         Host.await(() -> AccountTabTest.text(page, R.id.tv_mine_username).equals("阿强"));
         assertTrue(AccountTabTest.text(page, R.id.iv_mine_login_please_tip).startsWith("用户ID："));
         assertFalse(token().isEmpty());
@@ -56,7 +59,7 @@ public class LoginTest {
         StubServer.Account second = Host.server.addAccount(openid, "乙", "");
         UMShareAPI.signIn(openid, "union", "甲", "");
         View page = AccountTabTest.accountTab();
-        LoginActivity login = logInWithWeChat(page);
+        LoginActivity login = logInWithWeChat(page).get();
         LinearLayout accounts = login.findViewById(R.id.ll_login_accounts);
         Host.await(() -> accounts.getChildCount() == 2);
         accounts.getChildAt(1).performClick();
@@ -68,7 +71,7 @@ public class LoginTest {
     @Test
     public void aServerErrorIsShownOnThePage() {
         UMShareAPI.signIn("", "", "", "");
-        LoginActivity login = logInWithWeChat(AccountTabTest.accountTab());
+        LoginActivity login = logInWithWeChat(AccountTabTest.accountTab()).get();
         Host.await(() -> AccountTabTest.text(login.getWindow().getDecorView(), R.id.tv_login_error).equals("微信授权失败"));
         assertFalse(login.isFinishing());
         assertTrue(token().isEmpty());

@@ -81,12 +81,14 @@ public class MainScreenTest {
 
     @Test
     public void backTwiceWithinTwoSecondsCloses() {
-        MainActivity activity = Host.startMain().get();
+        ActivityController<MainActivity> controller = Host.startMain();
+        MainActivity activity = controller.get();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertEquals("再按一次退出返利", ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

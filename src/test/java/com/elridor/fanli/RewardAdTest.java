@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,6 +44,7 @@ public class RewardAdTest {
 
     private final List<String> calls = new ArrayList<>();
     private final AdManager manager = new AdManager();
+    private ActivityController<ToRewardAdActivity> controller;
     private ToRewardAdActivity activity;
 
     /** The embedding app's part, as in the README's example: ad type 3 is TMSDK's cache, 5 the V2 cache. */
@@ -66,7 +68,8 @@ public class RewardAdTest {
         }
         AdActivity.adCache = ad;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToRewardAdActivity.class).putExtra("intent_key_ad_type", adType);
-        activity = Robolectric.buildActivity(ToRewardAdActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ToRewardAdActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private void playToTheEnd() {
@@ -101,6 +104,7 @@ public class RewardAdTest {
         ToRewardAdActivity.getCloseView(activity).performClick();
         assertEquals("onAdClose", calls.get(2));
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         Host.await(() -> Host.stats("AD_CLOSE") == closes + 1);
     }
 
@@ -113,6 +117,7 @@ public class RewardAdTest {
         Intent web = Host.nextStarted();
         assertEquals(ToWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/game", web.getStringExtra("html"));
+        controller.pause().stop().restart().resume();
 
         show(5, "v3", null);
         activity.findViewById(com.lib.tosdk.R.id.to_title).performClick();
