@@ -2,14 +2,16 @@ package app.ad;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
+import com.tmsdk.TMSDKContext;
 import com.tmsdk.module.ad.AdManager;
 import com.tmsdk.module.ad.StyleAdEntity;
 import com.to.tosdk.ad.ToAd;
 import com.to.tosdk.ad.info.ToAdInfo;
 import com.to.tosdk.ad.style.ToStyleAd;
+import com.to.tosdk.ad.tmsdk.ToTmsdkAd;
 
+import sdk.ad.core.util.AppInstallChecker;
 import sdk.internal.core.ad.action.AdActionHandler;
 import sdk.internal.core.net.AdStatReporter;
 
@@ -37,6 +39,14 @@ public abstract class AdHandler {
     public void handleDismiss(ToAd adBase) {
     }
 
+    public void loadAd(StyleAdEntity entity) {
+        download(TMSDKContext.getApplicationContext(), null, entity, getAdType());
+    }
+
+    public void loadAd(Activity activity, ToTmsdkAd ad) {
+        download(activity, ad.getAdManager(), ad.getStyleAdEntity(), getAdType());
+    }
+
     /**
      * Downloads the ad's app through the SDK's action handler.
      */
@@ -44,6 +54,10 @@ public abstract class AdHandler {
         AdActionHandler.Holder.INSTANCE.download(context,
                 new ToAdInfo(entity.mMainTitle, entity.mSubTitle, entity.mPkgName, entity.mDownloadUrl, entity));
         reportEvent(entity, "AD_DOWNLOAD", adType);
+    }
+
+    public void reportAdEvent(String requestSn) {
+        AppInstallChecker.track(TMSDKContext.getApplicationContext(), requestSn);
     }
 
     public static void reportEvent(StyleAdEntity entity, String event, int adType) {
@@ -63,13 +77,11 @@ public abstract class AdHandler {
      * Opens the ad's installed app.
      */
     public void openDetail(Activity activity, ToStyleAd ad) {
-        launch(activity, ad.getStyleAdEntity());
+        launch(ad.getStyleAdEntity());
     }
 
-    protected void launch(Context context, StyleAdEntity entity) {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(entity.mPkgName);
-        if (launch != null) {
-            context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    protected void launch(StyleAdEntity entity) {
+        if (AdActionHandler.Holder.INSTANCE.open(entity.mPkgName)) {
             reportEvent(entity, "AD_APP_ACTIVE", getAdType());
         }
     }

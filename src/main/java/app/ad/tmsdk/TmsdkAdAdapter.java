@@ -1,12 +1,8 @@
 package app.ad.tmsdk;
 
-import android.app.Activity;
-
 import app.ad.AdHandler;
-import sdk.ad.core.util.AppInstallChecker;
 
 import com.tmsdk.TMSDKContext;
-import com.tmsdk.module.ad.StyleAdEntity;
 import com.to.tosdk.ad.ToAd;
 import com.to.tosdk.ad.tmsdk.ToTmsdkAd;
 
@@ -24,20 +20,8 @@ public class TmsdkAdAdapter extends AdHandler {
                 ad.getStyleAdEntity(), getAdType());
     }
 
-    public void loadAd(StyleAdEntity entity) {
-        download(TMSDKContext.getApplicationContext(), null, entity, getAdType());
-    }
-
-    public void loadAd(Activity activity, ToTmsdkAd ad) {
-        download(activity, ad.getAdManager(), ad.getStyleAdEntity(), getAdType());
-    }
-
     public void complete(ToTmsdkAd ad) {
         reportEvent(ad.getStyleAdEntity(), "AD_DOWNLOAD_FINISH", getAdType());
-    }
-
-    public void reportAdEvent(String requestSn) {
-        AppInstallChecker.track(TMSDKContext.getApplicationContext(), requestSn);
     }
 
 

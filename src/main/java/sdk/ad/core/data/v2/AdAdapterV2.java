@@ -1,12 +1,7 @@
 package sdk.ad.core.data.v2;
 
-import android.app.Activity;
-
 import app.ad.AdHandler;
-import sdk.ad.core.util.AppInstallChecker;
 
-import com.tmsdk.TMSDKContext;
-import com.tmsdk.module.ad.StyleAdEntity;
 import com.to.tosdk.ad.tmsdk.ToTmsdkAd;
 
 /**
@@ -30,19 +25,7 @@ public class AdAdapterV2 extends AdHandler {
         loadAd(ad.getStyleAdEntity());
     }
 
-    public void loadAd(StyleAdEntity entity) {
-        download(TMSDKContext.getApplicationContext(), null, entity, getAdType());
-    }
-
-    public void loadAd(Activity activity, ToTmsdkAd ad) {
-        download(activity, ad.getAdManager(), ad.getStyleAdEntity(), getAdType());
-    }
-
     public void launchApp(ToTmsdkAd ad) {
-        launch(TMSDKContext.getApplicationContext(), ad.getStyleAdEntity());
-    }
-
-    public void reportAdEvent(String requestSn) {
-        AppInstallChecker.track(TMSDKContext.getApplicationContext(), requestSn);
+        launch(ad.getStyleAdEntity());
     }
 }

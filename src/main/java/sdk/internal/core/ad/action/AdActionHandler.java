@@ -97,11 +97,19 @@ public class AdActionHandler {
      * Opens the installed app of the ad.
      */
     public void show(ToAdInfo ad) {
+        open(ad.getPackageName());
+    }
+
+    /**
+     * Opens the installed app of the package; answers false when there is none to open.
+     */
+    public boolean open(String packageName) {
         Context context = TMSDKContext.getApplicationContext();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(ad.getPackageName());
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launch != null) {
             context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+        return launch != null;
     }
 
     public void reportAppOpen(StyleAdEntity rawAd) {
