@@ -110,10 +110,10 @@ public abstract class AdActivity extends AppCompatActivity implements AdView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only results for request code 7527 are handled. Empty grantResults counts as granted,
-        // because the loop never runs.
+        // Only results for request code 7527 are handled. Empty grantResults means the request was
+        // cancelled, which grants nothing.
         if (requestCode == 7527) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     granted = false;

@@ -107,7 +107,8 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Without an ad there is nothing for this page to show, so the host activity is closed.
+        // Without an ad there is nothing for this page to show, so the host activity is closed and
+        // no view is made.
         if (adInfo == null) {
             getActivity().finish();
         }
@@ -115,7 +116,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
 
         // setUserVisibleHint can run before onCreate, while adInfo is still null, and then skips
         // the show callback, so a page that is already visible reports the show here.
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && adInfo != null) {
             ToCoinDownloadAdActivity.onAdShow(adInfo);
         }
     }
@@ -123,7 +124,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.to_fragment_coin_download, container, false);
+        return adInfo == null ? null : inflater.inflate(R.layout.to_fragment_coin_download, container, false);
     }
 
     @Override
@@ -196,10 +197,10 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
                 AdStatistics.Holder.INSTANCE.onInstallStart(4);
             }
         } else if (id == R.id.tv_step_2_action) {
-            // Opening is rewarded only after install has reached step 4.
+            // Opening is rewarded once, at step 4, after install; later taps do nothing.
             if (step < 4) {
                 ToastUtil.show("请先完成下载并安装应用");
-            } else {
+            } else if (step == 4) {
                 actionHandler.show(adInfo);
                 ToAd.StepListener stepListener = ToCoinDownloadAdActivity.stepListener;
                 if (stepListener != null) {

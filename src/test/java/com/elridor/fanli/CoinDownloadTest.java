@@ -94,6 +94,10 @@ public class CoinDownloadTest {
         assertEquals(5, page.step);
         assertEquals("已领取300现金豆", total());
         Host.await(() -> coinsOf(userId) == 300);
+        // A second open tap is not rewarded again.
+        page.tvStep2Action.performClick();
+        Host.await(() -> true);
+        assertEquals("已领取300现金豆", total());
 
         // Back from the app after 59 s is not enough; after 61 s the try-play is rewarded.
         controller.pause().stop();
@@ -148,5 +152,13 @@ public class CoinDownloadTest {
         controller.restart().resume();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPageWhoseAdIsGoneClosesTheScreen() {
+        start(100, 200, 300, "old");
+        ToCoinDownloadAdActivity.adList = new ArrayList<>();
+        controller.recreate();
+        assertTrue(controller.get().isFinishing());
     }
 }

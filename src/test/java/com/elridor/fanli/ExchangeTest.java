@@ -59,6 +59,10 @@ public class ExchangeTest {
         assertEquals("0元可提现", AccountTabTest.text(page, R.id.mine_withdraw_dialog_can_withdraw_tv));
         assertEquals("我的现金豆", AccountTabTest.text(page, R.id.withdraw_dialog_my_coin_title));
         assertEquals(R.drawable.bg_ffd319_to_ff7800_round_radius_shape, button());
+        // Leaving and coming back without a tap withdraws nothing.
+        controller.pause().stop().restart().resume();
+        Host.await(() -> true);
+        assertEquals("25000", total());
 
         page.findViewById(R.id.mine_withdraw_dialog_withdraw_btn).performClick();
         Host.await(() -> total().equals("5000"));

@@ -92,23 +92,29 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aNewIntentSelectsTheTabOfItsTabIdAndAnUnknownIdChangesNothing() throws Exception {
+    public void aRoutedOrNewIntentsTabIdSelectsItsTabAndAnUnknownIdChangesNothing() throws Exception {
         JSONArray tabs = Host.server.tabs;
         Host.server.tabs = new JSONArray("[{\"id\":5,\"title\":\"我的\"},{\"id\":8,\"title\":\"账户\"}]");
         try {
-            ActivityController<MainActivity> controller = Host.startMain();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(MainActivity.TAB_ID_KEY, 8)).setup();
             ViewPager pager = controller.get().findViewById(R.id.main_fragment_container);
-            controller.newIntent(new Intent().putExtra(MainActivity.TAB_ID_KEY, 8));
-            Host.await(() -> pager.getCurrentItem() == 1);
+            Host.await(() -> pager.getAdapter() != null);
+            shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(1, pager.getCurrentItem());
             MainTabView tabBar = controller.get().findViewById(R.id.main_tablayout);
             assertTrue(tabBar.getChildAt(1).isSelected());
 
+            controller.newIntent(new Intent().putExtra(MainActivity.TAB_ID_KEY, 5));
+            Host.await(() -> pager.getCurrentItem() == 0);
+            assertTrue(tabBar.getChildAt(0).isSelected());
+
             controller.newIntent(new Intent().putExtra(MainActivity.TAB_ID_KEY, 99));
             Host.await(() -> true);
-            assertEquals(1, pager.getCurrentItem());
+            assertEquals(0, pager.getCurrentItem());
 
-            tabBar.getChildAt(0).performClick();
-            Host.await(() -> pager.getCurrentItem() == 0);
+            tabBar.getChildAt(1).performClick();
+            Host.await(() -> pager.getCurrentItem() == 1);
         } finally {
             Host.server.tabs = tabs;
         }

@@ -10,9 +10,11 @@ import android.widget.VideoView;
 import com.tmsdk.TMSDKContext;
 import com.tmsdk.module.ad.AdManager;
 import com.tmsdk.module.ad.StyleAdEntity;
+import com.to.tosdk.ToSdk;
 import com.to.tosdk.activity.ToWebViewActivity;
 import com.to.tosdk.activity.view.ToRewardAdActivity;
 import com.to.tosdk.ad.controller.AbsAdController;
+import com.to.tosdk.download.ToDownloadListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import sdk.ad.core.data.v2.AdCacheV2;
 import sdk.ad.core.data.v2.AdData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +132,13 @@ public class RewardAdTest {
         activity.onRequestPermissionsResult(7527, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Host.await(apk::exists);
+        // A cancelled request, with no results, loads nothing.
+        List<String> downloads = new ArrayList<>();
+        ToDownloadListener listener = Host.recorder(downloads, ToDownloadListener.class);
+        ToSdk.addDownloadListener(listener);
+        activity.onRequestPermissionsResult(7527, new String[0], new int[0]);
+        ToSdk.removeDownloadListener(listener);
+        assertFalse(downloads.contains("onDownloadStart"));
     }
 
     @Test

@@ -69,13 +69,16 @@ public class MineExchangeCoinActivity extends BaseActivity {
      */
     private boolean firstResume = true;
 
-    private boolean withdrawPending;
+    /**
+     * Only a tap while logged out clears it, so no withdraw waits for login until then.
+     */
+    private boolean withdrawPending = true;
 
     @Override
     protected void onResume() {
         super.onResume();
-        // On a later resume while logged in with no withdraw started, a withdraw starts. This
-        // completes a tap that sent the user to login. This path skips the coin threshold check
+        // On a later resume while logged in after a tap that sent the user to login, a withdraw
+        // starts. This completes that tap. This path skips the coin threshold check
         // that tryWithdraw applies.
         if (!firstResume && SdkLoginHelper.isLoggedIn() && !withdrawPending) {
             withdrawPending = true;

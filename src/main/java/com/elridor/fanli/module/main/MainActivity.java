@@ -261,6 +261,7 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
             } else if (planPos == 0) {
                 SessionState.setGuideTabActive(true);
             }
+            applyInitialTab();
             presenter.onTabsReady(this);
         }
     }
