@@ -86,11 +86,15 @@ public final class Host {
         field.set(target, value);
     }
 
-    /**
-     * Starts the main screen and waits until its launch is over and its tabs are shown.
-     */
     public static ActivityController<MainActivity> startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return startMain(null);
+    }
+
+    /**
+     * Starts the main screen with the intent and waits until its launch is over and its tabs are shown.
+     */
+    public static ActivityController<MainActivity> startMain(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         ViewPager pager = controller.get().findViewById(R.id.main_fragment_container);
         await(() -> pager.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -96,11 +96,8 @@ public class MainScreenTest {
         JSONArray tabs = Host.server.tabs;
         Host.server.tabs = new JSONArray("[{\"id\":5,\"title\":\"我的\"},{\"id\":8,\"title\":\"账户\"}]");
         try {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                    new Intent().putExtra(MainActivity.TAB_ID_KEY, 8)).setup();
+            ActivityController<MainActivity> controller = Host.startMain(new Intent().putExtra(MainActivity.TAB_ID_KEY, 8));
             ViewPager pager = controller.get().findViewById(R.id.main_fragment_container);
-            Host.await(() -> pager.getAdapter() != null);
-            shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(1, pager.getCurrentItem());
             MainTabView tabBar = controller.get().findViewById(R.id.main_tablayout);
             assertTrue(tabBar.getChildAt(1).isSelected());
