@@ -133,7 +133,7 @@ public abstract class AdActivity extends AppCompatActivity implements AdView {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(ad.getStyleAdEntity().mPkgName);
             startActivity(launchIntent);
             presenter.onAppActive();
-            AdLogger.info("ToSdk", new Object[]{"应用广告打开成功上报"});
+            AdLogger.info("ToSdk", "应用广告打开成功上报");
         } catch (Throwable throwable) {
             AdLogger.error("ToSdk", "应用广告打开失败", throwable);
 

@@ -16,7 +16,7 @@ public class ErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        AdLogger.info("ToSdk", new Object[]{"onError", "what:" + what + " extra:" + extra});
+        AdLogger.info("ToSdk", "onError", "what:" + what + " extra:" + extra);
         // Returning false lets MediaPlayer go on to call its OnCompletionListener.
         return false;
     }

@@ -22,7 +22,7 @@ public class PrepareListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         // getDuration reports milliseconds.
-        AdLogger.info("ToSdk", new Object[]{"onPrepared", mp.getDuration()});
+        AdLogger.info("ToSdk", "onPrepared", mp.getDuration());
         // Skipped once the countdown has finished, so preparing the video again does not restart
         // it.
         if (!ToRewardAdActivity.isCountdownFinished(activity)) {

@@ -34,4 +34,4 @@ public class RewardCountDown extends CountDownTimer {
         activity.dismissAd();
     }
 
-};
+}

@@ -75,7 +75,7 @@ public class AdPresenterImpl implements AdPresenter {
             adManager.onAdDisplay(styleAd);
             reportStat("AD_DISPLAY");
             TmsdkAdCache.InstanceHolder.instance.request(adData);
-            AdLogger.info("ToSdk", new Object[]{"onAdDisplay", "展示成功"});
+            AdLogger.info("ToSdk", "onAdDisplay", "展示成功");
         } else {
             AdLogger.error("ToSdk", "未请求到广告信息");
             view.closeAd();

@@ -74,7 +74,7 @@ public class AdPresenterV2Impl implements AdPresenter {
             adManager.onAdDisplay(styleAd);
             reportStat("AD_DISPLAY");
             AdCacheV2.Holder.INSTANCE.request(adData);
-            AdLogger.info("ToSdk", new Object[]{"onAdDisplay", "展示成功"});
+            AdLogger.info("ToSdk", "onAdDisplay", "展示成功");
         } else {
             AdLogger.error("ToSdk", "未请求到广告信息");
             view.closeAd();

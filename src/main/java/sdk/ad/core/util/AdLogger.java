@@ -16,7 +16,7 @@ public final class AdLogger {
         Log.d(tag, msg);
     }
 
-    public static void info(String tag, Object[] values) {
+    public static void info(String tag, Object... values) {
         Log.i(tag, Arrays.toString(values));
     }
 
