@@ -24,7 +24,7 @@ public class AdPresenterImpl implements AdPresenter {
     public int adType;
     public AdData adData;
     public AdView view;
-    public TmsdkAdAdapter adController;
+    public TmsdkAdAdapter adAdapter;
     public AdManager adManager;
     public StyleAdEntity styleAd;
 
@@ -41,9 +41,9 @@ public class AdPresenterImpl implements AdPresenter {
         try {
             // If getting the adapter throws, the view's showAd is called and adData and
             // styleAd stay unset.
-            adController = TmsdkAdAdapter.InstanceHolder.instance;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+            adAdapter = TmsdkAdAdapter.InstanceHolder.instance;
+        } catch (Exception e) {
+            e.printStackTrace();
             view.showAd();
             return;
         }
@@ -56,14 +56,12 @@ public class AdPresenterImpl implements AdPresenter {
     @Override
     public void onAdLoaded(BaseAd ad) {
         // Throws ClassCastException unless ad is an AbsAdController.
-        AbsAdController adController = (AbsAdController) ad;
-        this.adController.loadAd(adController);
+        adAdapter.loadAd((AbsAdController) ad);
     }
 
     @Override
     public void onDownloadComplete(BaseAd ad) {
-        AbsAdController adController = (AbsAdController) ad;
-        this.adController.complete(adController);
+        adAdapter.complete((AbsAdController) ad);
     }
 
     @Override
@@ -84,7 +82,7 @@ public class AdPresenterImpl implements AdPresenter {
 
     @Override
     public void onPrepare() {
-        adController.loadAd(adData.styleAd);
+        adAdapter.loadAd(adData.styleAd);
     }
 
     @Override
@@ -98,7 +96,7 @@ public class AdPresenterImpl implements AdPresenter {
             if (!TextUtils.isEmpty(styleAd.mJumpUrl)) {
                 ToWebViewActivity.start(TMSDKContext.getApplicationContext(), styleAd.mJumpUrl);
             } else {
-                adController.loadAd(view.getActivity(), adData);
+                adAdapter.loadAd(view.getActivity(), adData);
             }
         }
     }
@@ -139,12 +137,12 @@ public class AdPresenterImpl implements AdPresenter {
 
     @Override
     public void onPermissionGranted() {
-        adController.loadAd(view.getActivity(), adData);
+        adAdapter.loadAd(view.getActivity(), adData);
     }
 
     @Override
     public void reportAdEvent(String event) {
-        adController.reportAdEvent(event);
+        adAdapter.reportAdEvent(event);
     }
 
     public final void reportStat(String action) {

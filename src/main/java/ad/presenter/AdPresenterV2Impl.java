@@ -25,7 +25,7 @@ public class AdPresenterV2Impl implements AdPresenter {
     public int adType;
     public AdData adData;
     public AdView view;
-    public AdAdapterV2 adController;
+    public AdAdapterV2 adAdapter;
     public AdManager adManager;
     public StyleAdEntity styleAd;
 
@@ -40,9 +40,9 @@ public class AdPresenterV2Impl implements AdPresenter {
         try {
             // If getting the adapter throws, the view's showAd is called and adData and
             // styleAd stay unset.
-            adController = AdAdapterV2.Holder.INSTANCE;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+            adAdapter = AdAdapterV2.Holder.INSTANCE;
+        } catch (Exception e) {
+            e.printStackTrace();
             view.showAd();
             return;
         }
@@ -55,14 +55,12 @@ public class AdPresenterV2Impl implements AdPresenter {
     @Override
     public void onAdLoaded(BaseAd ad) {
         // Throws ClassCastException unless ad is an AbsAdController.
-        AbsAdController adController = (AbsAdController) ad;
-        this.adController.launchApp(adController);
+        adAdapter.launchApp((AbsAdController) ad);
     }
 
     @Override
     public void onDownloadComplete(BaseAd ad) {
-        AbsAdController adController = (AbsAdController) ad;
-        this.adController.loadAd(adController);
+        adAdapter.loadAd((AbsAdController) ad);
     }
 
     @Override
@@ -83,7 +81,7 @@ public class AdPresenterV2Impl implements AdPresenter {
 
     @Override
     public void onPrepare() {
-        adController.loadAd(adData.styleAd);
+        adAdapter.loadAd(adData.styleAd);
     }
 
     @Override
@@ -99,7 +97,7 @@ public class AdPresenterV2Impl implements AdPresenter {
             } else if (AppInstallChecker.isAppInstalled(TMSDKContext.getApplicationContext(), styleAd.mPkgName)) {
                 view.launchApp(adData);
             } else {
-                adController.loadAd(view.getActivity(), adData);
+                adAdapter.loadAd(view.getActivity(), adData);
             }
         }
     }
@@ -145,12 +143,12 @@ public class AdPresenterV2Impl implements AdPresenter {
 
     @Override
     public void onPermissionGranted() {
-        adController.loadAd(view.getActivity(), adData);
+        adAdapter.loadAd(view.getActivity(), adData);
     }
 
     @Override
     public void reportAdEvent(String event) {
-        adController.reportAdEvent(event);
+        adAdapter.reportAdEvent(event);
     }
 
     public final void reportStat(String action) {
