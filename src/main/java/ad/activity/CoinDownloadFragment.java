@@ -160,8 +160,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
         // from the ad.
         tvDownloadCount.setText(AppInstallChecker.randomCount(50000, 200000) + "人已下载");
         tvAdTitle.setText(adInfo.getTitle());
-        tvInstall.setText(new StringBuilder("下载并安装").append("\n")
-                .append(adInfo.getAppName()).toString());
+        tvInstall.setText("下载并安装\n" + adInfo.getAppName());
         // Labels are rebuilt from the current step, so a recreated view keeps the progress already
         // made.
         updateStepViews(step);
@@ -225,7 +224,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
                             try {
                                 // A code of -1 is taken as the daily coin limit being reached. Any
                                 // other code, or a body that is not JSON, is only logged.
-                                if ((new JSONObject(response)).optInt("code") == -1) {
+                                if (new JSONObject(response).optInt("code") == -1) {
                                     ToCoinDownloadAdActivity.onCoinLimitReached(adInfo);
                                     ToastUtil.show("今天现金豆已领取完，请明天再来");
                                 }
@@ -298,7 +297,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void onSuccess(String response) {
                             try {
-                                if ((new JSONObject(response)).optInt("code") == -1) {
+                                if (new JSONObject(response).optInt("code") == -1) {
                                     ToCoinDownloadAdActivity.onCoinLimitReached(adInfo);
                                     ToastUtil.show("今天现金豆已领取完，请明天再来");
                                 }
@@ -350,8 +349,8 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
             // The ToAd parameter hides the field, so the field is reached through the outer this.
             // Events for other ads are ignored, and so are events after onDestroy, when the field
             // is null.
-            if (adInfo != null && ((CoinDownloadFragment.this.adInfo) != null
-                    && (adInfo.getId().equals(CoinDownloadFragment.this.adInfo.getId())))) {
+            if (adInfo != null && CoinDownloadFragment.this.adInfo != null
+                    && adInfo.getId().equals(CoinDownloadFragment.this.adInfo.getId())) {
                 updateStepViews(2);
                 ToAd.StepListener stepListener = ToCoinDownloadAdActivity.stepListener;
                 if (stepListener != null) {
@@ -363,8 +362,8 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onDownloadFinish(long adActivityId, ToAd adInfo, String filePath) {
-            if (adInfo != null && ((CoinDownloadFragment.this.adInfo) != null
-                    && (adInfo.getId().equals(CoinDownloadFragment.this.adInfo.getId())))) {
+            if (adInfo != null && CoinDownloadFragment.this.adInfo != null
+                    && adInfo.getId().equals(CoinDownloadFragment.this.adInfo.getId())) {
                 updateStepViews(3);
                 // Kept for the install tap at step 3.
                 apkPath = filePath;
@@ -379,8 +378,8 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onInstalled(ToAd adInfo) {
-            if (adInfo != null && ((CoinDownloadFragment.this.adInfo) != null
-                    && (adInfo.getId().equals(CoinDownloadFragment.this.adInfo.getId())))) {
+            if (adInfo != null && CoinDownloadFragment.this.adInfo != null
+                    && adInfo.getId().equals(CoinDownloadFragment.this.adInfo.getId())) {
                 updateStepViews(4);
                 // The install reward is coinList index 0; it is credited as soon as the install
                 // event arrives for this ad.
@@ -397,7 +396,7 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void onSuccess(String response) {
                             try {
-                                if ((new JSONObject(response)).optInt("code") == -1) {
+                                if (new JSONObject(response).optInt("code") == -1) {
                                     ToCoinDownloadAdActivity.onCoinLimitReached(CoinDownloadFragment.this.adInfo);
                                     ToastUtil.show("今天现金豆已领取完，请明天再来");
                                 }
@@ -449,17 +448,11 @@ public class CoinDownloadFragment extends Fragment implements View.OnClickListen
         tvStep2Action.setTypeface(Typeface.defaultFromStyle(step < 5 ? Typeface.BOLD : Typeface.NORMAL));
         tvStep3Action.setText(step < 6 ? "试玩" : "已领取");
         tvStep3Action.setTypeface(Typeface.defaultFromStyle(step < 6 ? Typeface.BOLD : Typeface.NORMAL));
-        tvCoinStep1.setText(step < 4 ? new StringBuilder("+")
-                .append(coinList.get(0))
-                .append("现金豆").toString() : "已获取");
+        tvCoinStep1.setText(step < 4 ? "+" + coinList.get(0) + "现金豆" : "已获取");
         tvCoinStep1.setTypeface(Typeface.defaultFromStyle(step < 4 ? Typeface.BOLD : Typeface.NORMAL));
-        tvCoinStep2.setText(step < 5 ? new StringBuilder("+")
-                .append(coinList.get(1))
-                .append("现金豆").toString() : "已获取");
+        tvCoinStep2.setText(step < 5 ? "+" + coinList.get(1) + "现金豆" : "已获取");
         tvCoinStep2.setTypeface(Typeface.defaultFromStyle(step < 5 ? Typeface.BOLD : Typeface.NORMAL));
-        tvCoinStep3.setText(step < 6 ? new StringBuilder("+")
-                .append(coinList.get(2))
-                .append("现金豆").toString() : "已获取");
+        tvCoinStep3.setText(step < 6 ? "+" + coinList.get(2) + "现金豆" : "已获取");
         tvCoinStep3.setTypeface(Typeface.defaultFromStyle(step < 6 ? Typeface.BOLD : Typeface.NORMAL));
         ivStep1Coin.setVisibility(step < 4 ? View.VISIBLE : View.GONE);
         ivStep2Coin.setVisibility(step < 5 ? View.VISIBLE : View.GONE);
