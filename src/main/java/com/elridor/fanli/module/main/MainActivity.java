@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
     private boolean loadFailed = false;
     private MainSectionsPagerAdapter pagerAdapter;
     private int currentPosition = 0;
-    private int guideTabIndex = -1;
+    private int guidelineTabIndex = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
                         currentPosition = position;
                     }
                     if (tab != null) {
-                        if (tab.getId() == 4) {
+                        if (tab.getId() == MainPresenter.GUIDE_TAB_ID) {
                             SessionState.setGuideTabActive(true);
                         }
                         PageTracker.trackPageShow(tab.getTitle());
@@ -233,8 +233,8 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
         pagerAdapter.notifyDataSetChanged();
         mTabView.updateTabs(tabs);
         applyStatusBarStyle(tabs.get(0).getId());
-        int planPos = -1;
-        float value = (float) 1 / (float) tabs.size();
+        int guideTabPos = -1;
+        float value = 1f / tabs.size();
         int currPos = 0;
         for (MainTabBean tab : tabs) {
             if (tab.getId() == 3) {
@@ -246,19 +246,19 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
                 layoutParamsRight.guidePercent = value * (currPos + 1);
                 rightGuideline.setLayoutParams(layoutParamsRight);
 
-                guideTabIndex = currPos;
+                guidelineTabIndex = currPos;
             }
-            if (tab.getId() == 4) {
-                planPos = currPos;
+            if (tab.getId() == MainPresenter.GUIDE_TAB_ID) {
+                guideTabPos = currPos;
             }
             currPos++;
         }
         if (presenter != null) {
             presenter.setCurrentPosition(0);
             if (presenter.isGuideNeeded(this)) {
-                selectTabById(4);
+                selectTabById(MainPresenter.GUIDE_TAB_ID);
                 SessionState.setGuideTabActive(true);
-            } else if (planPos == 0) {
+            } else if (guideTabPos == 0) {
                 SessionState.setGuideTabActive(true);
             }
             applyInitialTab();
@@ -270,18 +270,18 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
      * 根据标签设置根布局是否适配系统窗口
      */
     private void applyStatusBarStyle(int tabId) {
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         if (tabId == 6) {
-            ViewGroup contentView = (ViewGroup) getWindow().findViewById(android.R.id.content);
+            ViewGroup contentView = getWindow().findViewById(android.R.id.content);
             View rootView = contentView.getChildAt(0);
             if (rootView != null) {
                 rootView.setFitsSystemWindows(true);
                 ViewCompat.requestApplyInsets(rootView);
             }
         } else {
-            ViewGroup contentView = (ViewGroup) getWindow().findViewById(android.R.id.content);
+            ViewGroup contentView = getWindow().findViewById(android.R.id.content);
             View rootView = contentView.getChildAt(0);
             if (rootView != null) {
                 rootView.setPadding(rootView.getPaddingLeft(), 0, rootView.getPaddingRight(), rootView.getPaddingBottom());
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
     }
 
     private BaseFragment getFragmentAt(int position) {
-        if ((fragments == null) || (fragments.size() <= 0)) {
+        if (fragments == null || fragments.size() <= 0) {
             return null;
         }
         if (fragments.size() < position + 1) {
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements FinishLaunchCallback, 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
                         || permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -36,7 +36,7 @@ public class MainPresenter implements BasePresenter {
 
     private static final String KEY_TABS = "tabs";
     private static final String KEY_GUIDE_SHOWN = "guide_shown";
-    private static final int GUIDE_TAB_ID = 4;
+    public static final int GUIDE_TAB_ID = 4;
 
     private final Context context;
     private final MainTabsView view;
