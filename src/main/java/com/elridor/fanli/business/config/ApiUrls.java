@@ -21,10 +21,10 @@ public final class ApiUrls {
         return System.getProperty(SERVER_SETTING, DEFAULT_SERVER_URL);
     }
 
-    public static final class AdApis {
+    public static final class PolicyApis {
         /** 用户协议 */
-        public static final String AD_TYPE1_API = "scenead_frontend_service/common?funid=1&appid=1";
+        public static final String USER_AGREEMENT_API = "scenead_frontend_service/common?funid=1&appid=1";
         /** 隐私条款 */
-        public static final String AD_TYPE2_API = "scenead_frontend_service/common?funid=2&appid=1";
+        public static final String PRIVACY_POLICY_API = "scenead_frontend_service/common?funid=2&appid=1";
     }
 }

@@ -171,9 +171,9 @@ public class AccountMineFragment extends BaseSimpleFragment implements AccountMi
         ArrayList<AccountMineWithdrawInfo> withdrawList = withdrawData.getWithdrawList();
         if (withdrawList != null && withdrawList.size() > 0) {
             mHasOneRmbWithdraw = false;
-            for (AccountMineWithdrawInfo info1 : withdrawList) {
+            for (AccountMineWithdrawInfo withdrawInfo : withdrawList) {
                 // Only an exact 1 sets the flag. Any entry matching is enough.
-                if (info1.getMoney() == 1) {
+                if (withdrawInfo.getMoney() == 1) {
                     mHasOneRmbWithdraw = true;
                 }
             }
@@ -222,7 +222,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements AccountMi
         tvTodayCashBeans.setText(String.valueOf(myInfo.getTodayCoin()));
         tvCashBeans.setText(String.valueOf(myInfo.getCoin()));
         tvCashMoney.setText(cash);
-        tvCashAward.setText(myInfo.getRemian());
+        tvCashAward.setText(myInfo.getRemain());
     }
 
 
@@ -319,8 +319,7 @@ public class AccountMineFragment extends BaseSimpleFragment implements AccountMi
                 break;
             case R.id.tv_mine_wallet_detail:
                 //点击钱包明细
-                if (checkLogin()) {
-                } else {
+                if (!checkLogin()) {
                     String url = NetRequestParams.buildUrl("scenead_frontend_service/common?funid=7&appid=1");
                     ARouter.getInstance()
                             .build("/web/CommonWebViewPage")
@@ -349,11 +348,11 @@ public class AccountMineFragment extends BaseSimpleFragment implements AccountMi
                 break;
             case R.id.activity_setting_question:
                 //点击常见问题
-                String queseUrl = NetRequestParams.buildUrl("scenead_frontend_service/common?funid=10&appid=1");
+                String questionUrl = NetRequestParams.buildUrl("scenead_frontend_service/common?funid=10&appid=1");
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")
                         .withString("title", getString(R.string.setting_question))
-                        .withString("html", queseUrl)
+                        .withString("html", questionUrl)
                         .navigation();
                 Analytics.trackClick("我的", "常见问题");
                 break;
@@ -364,20 +363,20 @@ public class AccountMineFragment extends BaseSimpleFragment implements AccountMi
                 break;
             case R.id.activity_user_agreement:
                 //点击用户协议
-                String Ad1 = NetRequestParams.buildUrl(ApiUrls.AdApis.AD_TYPE1_API);
+                String agreementUrl = NetRequestParams.buildUrl(ApiUrls.PolicyApis.USER_AGREEMENT_API);
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")
                         .withString("title", getResources().getString(R.string.user_agreement))
-                        .withString("html", Ad1)
+                        .withString("html", agreementUrl)
                         .navigation();
                 break;
             case R.id.activity_privacy_policy:
                 //点击隐私条款
-                String Ad2 = NetRequestParams.buildUrl(ApiUrls.AdApis.AD_TYPE2_API);
+                String privacyUrl = NetRequestParams.buildUrl(ApiUrls.PolicyApis.PRIVACY_POLICY_API);
                 ARouter.getInstance()
                         .build("/web/CommonWebViewPage")
                         .withString("title", getResources().getString(R.string.privacy_policy))
-                        .withString("html", Ad2)
+                        .withString("html", privacyUrl)
                         .navigation();
                 break;
             case R.id.activity_setting_test_info:

@@ -8,7 +8,7 @@ public class AccountMineUserInfo {
     private final String avatarUrl;
     private final int coin;
     private final int todayCoin;
-    private final String remian;
+    private final String remain;
 
     public AccountMineUserInfo(JSONObject json) {
         login = json.optBoolean("login");
@@ -16,7 +16,7 @@ public class AccountMineUserInfo {
         avatarUrl = json.optString("avatarUrl");
         coin = json.optInt("coin");
         todayCoin = json.optInt("todayCoin");
-        remian = json.optString("remian");
+        remain = json.optString("remian");
     }
 
     public boolean isLogin() {
@@ -40,7 +40,7 @@ public class AccountMineUserInfo {
     }
 
     /** The award that is left to earn today. */
-    public String getRemian() {
-        return remian;
+    public String getRemain() {
+        return remain;
     }
 }
