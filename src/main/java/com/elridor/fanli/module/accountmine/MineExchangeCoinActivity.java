@@ -70,9 +70,9 @@ public class MineExchangeCoinActivity extends BaseActivity {
     private boolean firstResume = true;
 
     /**
-     * Only a tap while logged out clears it, so no withdraw waits for login until then.
+     * Only a tap while logged out clears it: the withdraw of that tap waits for login.
      */
-    private boolean withdrawPending = true;
+    private boolean withdrawHandled = true;
 
     @Override
     protected void onResume() {
@@ -80,8 +80,8 @@ public class MineExchangeCoinActivity extends BaseActivity {
         // On a later resume while logged in after a tap that sent the user to login, a withdraw
         // starts. This completes that tap. This path skips the coin threshold check
         // that tryWithdraw applies.
-        if (!firstResume && SdkLoginHelper.isLoggedIn() && !withdrawPending) {
-            withdrawPending = true;
+        if (!firstResume && SdkLoginHelper.isLoggedIn() && !withdrawHandled) {
+            withdrawHandled = true;
             startWithdraw();
         }
         firstResume = false;
@@ -186,7 +186,7 @@ public class MineExchangeCoinActivity extends BaseActivity {
     }
 
     @OnClick({R.id.mine_withdraw_dialog_close_btn, R.id.mine_withdraw_dialog_withdraw_btn})
-    public void onClose(View view) {
+    public void onClicked(View view) {
         if (view.getId() == R.id.mine_withdraw_dialog_close_btn) {
             finish();
         }
@@ -205,8 +205,8 @@ public class MineExchangeCoinActivity extends BaseActivity {
     private void tryWithdraw() {
         // Records login state at tap time. When logged out it stays false, so the resume after
         // login can start the withdraw.
-        withdrawPending = SdkLoginHelper.isLoggedIn();
-        if (withdrawPending) {
+        withdrawHandled = SdkLoginHelper.isLoggedIn();
+        if (withdrawHandled) {
             if (remainderCoin >= MIN_WITHDRAW_COIN) {
                 startWithdraw();
             } else {

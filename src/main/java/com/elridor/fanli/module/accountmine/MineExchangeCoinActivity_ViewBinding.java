@@ -31,21 +31,21 @@ public class MineExchangeCoinActivity_ViewBinding implements Unbinder {
         target.mTotalCoinTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_total_coin_tv, "field 'mTotalCoinTv'", TextView.class);
         target.mTodayRewardTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_today_reward_tv, "field 'mTodayRewardTv'", TextView.class);
         target.mCanWithdrawTv = Utils.findRequiredViewAsType(source, R.id.mine_withdraw_dialog_can_withdraw_tv, "field 'mCanWithdrawTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.mine_withdraw_dialog_withdraw_btn, "field 'mWithDrawBtn' and method 'onClose'");
+        view = Utils.findRequiredView(source, R.id.mine_withdraw_dialog_withdraw_btn, "field 'mWithDrawBtn' and method 'onClicked'");
         target.mWithDrawBtn = view;
         viewWithdraw = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClose(p0);
+                target.onClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.mine_withdraw_dialog_close_btn, "method 'onClose'");
+        view = Utils.findRequiredView(source, R.id.mine_withdraw_dialog_close_btn, "method 'onClicked'");
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClose(p0);
+                target.onClicked(p0);
             }
         });
     }
