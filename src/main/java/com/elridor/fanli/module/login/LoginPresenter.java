@@ -42,14 +42,14 @@ public class LoginPresenter implements BasePresenter {
             loginParams = new JSONObject();
             loginParams.put("data", jObject);
             try {
-                JSONObject params1 = new JSONObject();
-                JSONObject jobJect2 = new JSONObject();
-                jobJect2.put("wxOpenid", id);
-                params1.put("data", jobJect2);
-                apiClient.checkManyUser(params1, new NetworkResultHelper() {
+                JSONObject checkParams = new JSONObject();
+                JSONObject checkData = new JSONObject();
+                checkData.put("wxOpenid", id);
+                checkParams.put("data", checkData);
+                apiClient.checkManyUser(checkParams, new NetworkResultHelper<CheckManyUserDto>() {
                     @Override
-                    public void onSuccess(final Object result) {
-                        onCheckResult((CheckManyUserDto) result);
+                    public void onSuccess(final CheckManyUserDto result) {
+                        onCheckResult(result);
                     }
 
                     private void onCheckResult(CheckManyUserDto result) {
@@ -79,10 +79,10 @@ public class LoginPresenter implements BasePresenter {
 
     private void submitLogin() {
         try {
-            apiClient.login(loginParams, new NetworkResultHelper() {
+            apiClient.login(loginParams, new NetworkResultHelper<LoginResultBean>() {
                 @Override
-                public void onSuccess(Object result) {
-                    handleLoginResult((LoginResultBean) result);
+                public void onSuccess(LoginResultBean result) {
+                    handleLoginResult(result);
                 }
 
                 private void handleLoginResult(LoginResultBean result) {
@@ -126,10 +126,10 @@ public class LoginPresenter implements BasePresenter {
     public void changeAccount(final String token, String id) {
         JSONObject jObject = new JSONObject();
         try {
-            JSONObject jobJect2 = new JSONObject();
-            jobJect2.put("changeToken", token);
-            jobJect2.put("wxOpenid", id);
-            jObject.put("data", jobJect2);
+            JSONObject data = new JSONObject();
+            data.put("changeToken", token);
+            data.put("wxOpenid", id);
+            jObject.put("data", data);
             apiClient.changeToken(jObject, new NetworkResultHelper<Object>() {
                 @Override
                 public void onSuccess(Object result) {

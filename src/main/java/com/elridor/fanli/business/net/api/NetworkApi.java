@@ -11,6 +11,7 @@ import com.elridor.fanli.business.net.bean.account.CheckManyUserDto;
 import com.elridor.fanli.business.net.bean.account.LoginResultBean;
 import com.elridor.fanli.business.net.bean.mine.AccountMineInfoResponse;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ public class NetworkApi {
     }
 
     /** Answers the JSON array of tabs. */
-    public void getTabs(NetworkResultHelper helper) {
+    public void getTabs(NetworkResultHelper<JSONArray> helper) {
         post(ApiUrls.TABS, new JSONObject(), helper, data -> data);
     }
 
@@ -41,16 +42,16 @@ public class NetworkApi {
         post(ApiUrls.MINE_INFO, new JSONObject(), helper, data -> new AccountMineInfoResponse((JSONObject) data));
     }
 
-    public void checkManyUser(JSONObject params, NetworkResultHelper helper) {
+    public void checkManyUser(JSONObject params, NetworkResultHelper<CheckManyUserDto> helper) {
         post(ApiUrls.CHECK_MANY_USER, params, helper, data -> new CheckManyUserDto((JSONObject) data));
     }
 
-    public void login(JSONObject params, NetworkResultHelper helper) {
+    public void login(JSONObject params, NetworkResultHelper<LoginResultBean> helper) {
         post(ApiUrls.LOGIN, params, helper, data -> new LoginResultBean(((JSONObject) data).getInt("userId"),
                 ((JSONObject) data).getString("token")));
     }
 
-    public void changeToken(JSONObject params, NetworkResultHelper helper) {
+    public void changeToken(JSONObject params, NetworkResultHelper<Object> helper) {
         post(ApiUrls.CHANGE_TOKEN, params, helper, data -> data);
     }
 
