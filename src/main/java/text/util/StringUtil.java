@@ -86,35 +86,35 @@ public class StringUtil {
      */
     public static JceInputStream.HeadData readJceHead(JceInputStream jceInputStream) {
         // A fresh HeadData is made for every call, so callers never share one header instance.
-        JceInputStream.HeadData jceStruct = new JceInputStream.HeadData(); // 头
-        jceInputStream.readHead(jceStruct);
-        return jceStruct;
+        JceInputStream.HeadData head = new JceInputStream.HeadData(); // 头
+        jceInputStream.readHead(head);
+        return head;
     }
 
     /**
      * 日志信息包含错误码
      *
-     * @param strs   消息前缀
+     * @param prefix 消息前缀
      * @param num    拼接在前缀后的数字
      * @param code   错误码
      * @param errMsg 错误信息
      */
-    public static void logWithCode(String strs, int num, int code, String errMsg) {
+    public static void logWithCode(String prefix, int num, int code, String errMsg) {
         // The number becomes text through the empty prefix. "count=" and 3 give "count=3".
-        String msg = concat(strs, concatNumber("", num));
+        String msg = concat(prefix, concatNumber("", num));
         LogPrinter.print(code, errMsg, msg);
     }
 
     /**
      * 日志信息包含特殊的字符和对象
      *
-     * @param strs 消息前缀
-     * @param obj  对象
-     * @param end  消息后缀
+     * @param prefix 消息前缀
+     * @param obj    对象
+     * @param end    消息后缀
      */
-    public static void logObject(String strs, Object obj, String end) {
+    public static void logObject(String prefix, Object obj, String end) {
         // A null obj is written as "null" between the prefix and the suffix.
-        String msg = concat(strs, obj + end);
+        String msg = concat(prefix, obj + end);
         MessagePrinter.print(msg);
     }
 

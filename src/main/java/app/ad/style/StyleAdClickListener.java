@@ -34,7 +34,7 @@ public class StyleAdClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(ad.getStyleAdEntity().mJumpUrl)) {
                 ToWebViewActivity.start(TMSDKContext.getApplicationContext(), ad.getStyleAdEntity().mJumpUrl);
             } else {
-                if (AppInstallChecker.check(TMSDKContext.getApplicationContext(), ad.getStyleAdEntity().mPkgName)) {
+                if (AppInstallChecker.isDownloadNeeded(TMSDKContext.getApplicationContext(), ad.getStyleAdEntity().mPkgName)) {
                     AdHandler.download(activity, ad.getAdManager(), ad.getStyleAdEntity(), 2);
                 } else {
                     StyleAdAdapter.InstanceHolder.instance.openDetail(activity, ad);

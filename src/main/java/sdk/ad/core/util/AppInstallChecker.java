@@ -33,7 +33,7 @@ public final class AppInstallChecker {
     /**
      * Whether the ad's app is still to be downloaded: it has a package that is not installed.
      */
-    public static boolean check(Context context, String packageName) {
+    public static boolean isDownloadNeeded(Context context, String packageName) {
         return !TextUtils.isEmpty(packageName) && !isAppInstalled(context, packageName);
     }
 
