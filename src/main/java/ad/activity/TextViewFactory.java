@@ -22,12 +22,12 @@ public class TextViewFactory implements ViewSwitcher.ViewFactory {
     @Override
     public View makeView() {
         // Called once for each child the switcher creates, so each call must return a new view.
-        TextView t = new TextView(activity);
-        t.setGravity(Gravity.CENTER);
+        TextView textView = new TextView(activity);
+        textView.setGravity(Gravity.CENTER);
         // The single-argument setTextSize uses scaled pixels, so this is 10sp.
-        t.setTextSize(10);
-        t.setTextColor(Color.WHITE);
-        return t;
+        textView.setTextSize(10);
+        textView.setTextColor(Color.WHITE);
+        return textView;
     }
 
 }
